@@ -175,4 +175,298 @@ public class MainActivityTest {
 		}
 		System.out.println("Home screen drawn to " + png);
 	}
+
+	// Job 2
+	@Test
+	public void likeOnTheFourthOpeningOpensTheMarket() {
+		preferences().edit().putInt("OPENVAL", 3).commit();
+		launch();
+		frames(1);
+
+		assertTrue(shows(R.drawable.like, 642, 294));
+		tap(LIKE);
+		assertEquals(Uri.parse("market://details?id=com.dravalix.knivesbutterfly"),
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData());
+	}
+
+	@Test
+	public void likeIsHiddenUntilTheFourthOpening() {
+		preferences().edit().putInt("OPENVAL", 2).commit();
+		launch();
+		frames(1);
+
+		assertEquals(3, preferences().getInt("OPENVAL", 0));
+		assertFalse(shows(R.drawable.like, 642, 294));
+		tap(LIKE);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	@Test
+	public void likeFallsBackToThePlayPageWhenNothingTakesMarket() {
+		preferences().edit().putInt("OPENVAL", 3).commit();
+		launch();
+		frames(1);
+		Intent page = new Intent(Intent.ACTION_VIEW,
+				Uri.parse("https://play.google.com/store/apps/details?id=com.dravalix.knivesbutterfly"));
+		shadowOf(activity.getPackageManager()).addResolveInfoForIntent(page, handler("org.example.viewer"));
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+
+		tap(LIKE);
+		assertEquals(page.getData(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData());
+	}
+
+	// Job 3
+	@Test
+	public void soundToggleIsSavedAndClicksWhenTurnedOn() {
+		launch();
+		frames(26);
+
+		tap(SOUND);
+		assertFalse(preferences().getBoolean("MUSIC", true));
+		assertFalse(played(R.raw.click));
+		frames(1);
+		assertTrue(shows(R.drawable.sound_off, 642, 18));
+
+		frames(25);
+		tap(SOUND);
+		assertTrue(preferences().getBoolean("MUSIC", false));
+		assertTrue(played(R.raw.click));
+	}
+
+	@Test
+	public void aSecondToggleWithinFiftyUnitsIsIgnored() {
+		launch();
+		frames(26);
+
+		tap(SOUND);
+		tap(VIBRATE);
+		tap(SOUND);
+		assertFalse(preferences().getBoolean("MUSIC", true));
+		assertTrue(preferences().getBoolean("VIBRATE", true));
+
+		frames(24);
+		tap(VIBRATE);
+		assertTrue(preferences().getBoolean("VIBRATE", true));
+		frames(1);
+		tap(VIBRATE);
+		assertFalse(preferences().getBoolean("VIBRATE", true));
+	}
+
+	// Job 4
+	@Test
+	public void vibrateToggleIsSavedAndClicks() {
+		launch();
+		frames(26);
+
+		tap(VIBRATE);
+		assertFalse(preferences().getBoolean("VIBRATE", true));
+		assertTrue(played(R.raw.click));
+		frames(1);
+		assertTrue(shows(R.drawable.vibrate_off, 642, 156));
+	}
+
+	// Job 5
+	@Test
+	public void privacyOpensThePolicyInTheFirstHandler() {
+		launch();
+		frames(1);
+		Intent policy = new Intent(Intent.ACTION_VIEW, Uri.parse(POLICY));
+		shadowOf(activity.getPackageManager()).addResolveInfoForIntent(policy, handler("org.example.viewer"));
+
+		tap(PRIVACY);
+		Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, started.getAction());
+		assertEquals(Uri.parse(POLICY), started.getData());
+		assertEquals("org.example.viewer", started.getPackage());
+		assertTrue(played(R.raw.click));
+	}
+
+	@Test
+	public void privacyPrefersABrowserAndStartsNothingWithoutAHandler() {
+		launch();
+		frames(1);
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		tap(PRIVACY);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+
+		Intent policy = new Intent(Intent.ACTION_VIEW, Uri.parse(POLICY));
+		shadowOf(activity.getPackageManager()).addResolveInfoForIntent(policy, Arrays.asList(
+				handler("org.example.viewer"), handler("org.example.browser"), handler("org.example.reader")));
+		tap(PRIVACY);
+		assertEquals("org.example.browser",
+				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getPackage());
+	}
+
+	// Job 6
+	@Test
+	public void everyDrawShowsTheBanner() throws Exception {
+		launch();
+		assertEquals(View.GONE, activity.adView.getVisibility());
+		frames(1);
+		assertEquals(View.VISIBLE, activity.adView.getVisibility());
+	}
+
+	// Job 7
+	@Test
+	public void startShowsAGroupOneAdAndOpensTheItemsOnItsDismissal() {
+		launch();
+		frames(1);
+		assertNotNull(DrawView.mInterstitialAd1_1);
+
+		tap(START);
+		assertEquals(0, view.action);
+		idle();
+		assertEquals(1, view.action);
+		assertTrue(played(R.raw.click));
+		frames(1);
+		assertEquals(1, frameShown());
+	}
+
+	@Test
+	public void theEnteringTapDoesNotStartTheAnimation() throws Exception {
+		enterItems();
+		assertEquals(1, view.action);
+		assertTrue(played(R.raw.click));
+
+		frames(2);
+		assertEquals(1, frameShown());
+	}
+
+	// Job 8
+	@Test
+	public void holdPlaysTheOpeningRunAndReleaseTheClosingRun() throws Exception {
+		enterItems();
+		frames(2);
+
+		touch(MotionEvent.ACTION_DOWN, CENTRE);
+		assertEquals(Arrays.asList(2, 3, 4, 5, 6), run(12));
+		assertTrue(played(R.raw.sound_01));
+		assertEquals(100, shadowOf(vibrator()).getMilliseconds());
+
+		touch(MotionEvent.ACTION_UP, CENTRE);
+		assertEquals(Arrays.asList(5, 4, 3, 2, 1), run(12));
+	}
+
+	@Test
+	public void aReleaseBeforeTheOpeningRunEndsGoesBackToFrameOne() throws Exception {
+		enterItems();
+		frames(2);
+
+		touch(MotionEvent.ACTION_DOWN, CENTRE);
+		assertEquals(Arrays.asList(2, 3), run(3));
+		touch(MotionEvent.ACTION_UP, CENTRE);
+		assertEquals(Arrays.asList(1), run(12));
+	}
+
+	@Test
+	public void soundAndVibrationOffGiveNoneInARun() throws Exception {
+		preferences().edit().putBoolean("MUSIC", false).putBoolean("VIBRATE", false).commit();
+		enterItems();
+		frames(2);
+
+		touch(MotionEvent.ACTION_DOWN, CENTRE);
+		assertEquals(Arrays.asList(2, 3, 4, 5, 6), run(12));
+		assertFalse(played(R.raw.sound_01));
+		assertEquals(0, shadowOf(vibrator()).getMilliseconds());
+	}
+
+	// Job 9
+	@Test
+	public void anArrowTurnsThePageAndFreesTheLeftFrames() throws Exception {
+		enterItems();
+		frames(1);
+		shadowOf(view.sp).clearPlayed();
+
+		tap(RIGHT);
+		assertEquals(2, view.screen);
+		assertTrue(played(R.raw.click));
+		frames(1);
+		assertEquals(1, frameShown());
+		assertTrue(view.bitmap_item1_1.isRecycled());
+		int background = screen.getPixel(100, 100);
+		assertTrue(background == colour(R.drawable.fon_1, 0.5, 0.5) || background == colour(R.drawable.fon_2, 0.5, 0.5));
+	}
+
+	@Test
+	public void thePageWrapsAtOneAndAtTwenty() throws Exception {
+		enterItems();
+		frames(1);
+
+		tap(LEFT);
+		assertEquals(20, view.screen);
+		frames(1);
+		assertEquals(1, frameShown());
+		tap(RIGHT);
+		assertEquals(1, view.screen);
+	}
+
+	@Test
+	public void theFifthArrowTapWaitsForAGroupTwoAd() throws Exception {
+		launch();
+		frames(1);
+		tap(START);
+		idle();
+		frames(1);
+
+		for (int turn = 2; turn <= 5; turn++) {
+			tap(RIGHT);
+			assertEquals(turn, view.screen);
+			frames(1);
+		}
+		tap(RIGHT);
+		assertEquals(5, view.screen);
+		idle();
+		assertEquals(6, view.screen);
+		frames(1);
+
+		// With no group-2 slot loaded, the tap that reaches the next threshold turns at once.
+		clearAds();
+		for (int turn = 7; turn <= 9; turn++) {
+			tap(RIGHT);
+			assertEquals(turn, view.screen);
+			frames(1);
+		}
+	}
+
+	// Job 10
+	@Test
+	public void exitGoesHomeThroughAnAdOrAtOnce() throws Exception {
+		launch();
+		frames(1);
+		tap(START);
+		idle();
+		frames(2);
+
+		tap(EXIT);
+		assertEquals(1, view.action);
+		idle();
+		assertEquals(0, view.action);
+		frames(1);
+
+		clearAds();
+		tap(START);
+		frames(2);
+		shadowOf(view.sp).clearPlayed();
+		tap(EXIT);
+		assertEquals(0, view.action);
+		assertTrue(played(R.raw.click));
+	}
+
+	// Job 11
+	@Test
+	public void theTenSlotsLoadAndRefillAfterADismissal() throws Exception {
+		launch();
+		for (Field field : DrawView.class.getFields()) {
+			if (field.getType() == InterstitialAd.class) {
+				assertNotNull(field.getName(), field.get(null));
+			}
+		}
+		InterstitialAd shown = DrawView.mInterstitialAd1_1;
+		frames(1);
+		tap(START);
+		idle();
+		assertNotNull(DrawView.mInterstitialAd1_1);
+		assertNotSame(shown, DrawView.mInterstitialAd1_1);
+	}
 }
