@@ -300,7 +300,7 @@ public class MainActivityTest {
 
 	// Job 6
 	@Test
-	public void everyDrawShowsTheBanner() throws Exception {
+	public void everyDrawShowsTheBanner() {
 		launch();
 		assertEquals(View.GONE, activity.adView.getVisibility());
 		frames(1);
