@@ -2273,19 +2273,19 @@ class DrawView extends View {
 	StringBuilder sb;
 
 	/**
-	 * Static, so a loaded ad is held at class level and outlives this view. The null checks in
+	 * Held by this view, whose screen their dismissal callbacks switch. The null checks in
 	 * onTouchEvent read null as "not loaded".
 	 */
-	public static InterstitialAd mInterstitialAd1_1;
-	public static InterstitialAd mInterstitialAd1_2;
-	public static InterstitialAd mInterstitialAd1_3;
-	public static InterstitialAd mInterstitialAd1_4;
-	public static InterstitialAd mInterstitialAd1_5;
-	public static InterstitialAd mInterstitialAd2_1;
-	public static InterstitialAd mInterstitialAd2_2;
-	public static InterstitialAd mInterstitialAd2_3;
-	public static InterstitialAd mInterstitialAd2_4;
-	public static InterstitialAd mInterstitialAd2_5;
+	public InterstitialAd mInterstitialAd1_1;
+	public InterstitialAd mInterstitialAd1_2;
+	public InterstitialAd mInterstitialAd1_3;
+	public InterstitialAd mInterstitialAd1_4;
+	public InterstitialAd mInterstitialAd1_5;
+	public InterstitialAd mInterstitialAd2_1;
+	public InterstitialAd mInterstitialAd2_2;
+	public InterstitialAd mInterstitialAd2_3;
+	public InterstitialAd mInterstitialAd2_4;
+	public InterstitialAd mInterstitialAd2_5;
 
 	String adInterstitial1_1 = "YOUR_INTERSTITIAL_AD_UNIT_ID_1_1";
 	String adInterstitial1_2 = "YOUR_INTERSTITIAL_AD_UNIT_ID_1_2";

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -25,12 +26,12 @@ import android.view.ViewGroup;
 
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,16 +52,16 @@ public class MainActivityTest {
 	static final float[] START = {360, 640}, CENTRE = {360, 640}, EXIT = {642, 78}, LEFT = {40, 640}, RIGHT = {690, 640};
 	static final String POLICY = "https://privacy.example/policy";
 
+	ActivityController<MainActivity> controller;
 	MainActivity activity;
 	DrawView view;
 	final Bitmap screen = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
 
-	@Before
-	public void clearAds() throws IllegalAccessException {
-		// The interstitials are static: an earlier view's ads are dropped, and no slot is loaded.
+	/** Empties the view's ten interstitial slots: none is loaded. */
+	void clearAds() throws IllegalAccessException {
 		for (Field field : DrawView.class.getFields()) {
 			if (field.getType() == InterstitialAd.class) {
-				field.set(null, null);
+				field.set(view, null);
 			}
 		}
 	}
@@ -70,7 +71,8 @@ public class MainActivityTest {
 	}
 
 	void launch() {
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
 		ViewGroup layout = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 		view = (DrawView) layout.getChildAt(0);
 	}
@@ -312,7 +314,7 @@ public class MainActivityTest {
 	public void startShowsAGroupOneAdAndOpensTheItemsOnItsDismissal() {
 		launch();
 		frames(1);
-		assertNotNull(DrawView.mInterstitialAd1_1);
+		assertNotNull(view.mInterstitialAd1_1);
 
 		tap(START);
 		assertEquals(0, view.action);
@@ -321,6 +323,26 @@ public class MainActivityTest {
 		assertTrue(played(R.raw.click));
 		frames(1);
 		assertEquals(1, frameShown());
+	}
+
+	@Test
+	public void startAfterARotationOpensTheNewScreensItems() {
+		launch();
+		frames(1);
+		DrawView old = view;
+		Configuration landscape = new Configuration(activity.getResources().getConfiguration());
+		landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		controller.configurationChange(landscape);
+		ViewGroup layout = (ViewGroup) ((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0);
+		view = (DrawView) layout.getChildAt(0);
+		assertNotSame(old, view);
+
+		// Tapped before the new view's own ads have loaded.
+		view.draw(new Canvas(screen));
+		tap(START);
+		idle();
+		assertEquals(1, view.action);
+		assertEquals(0, old.action);
 	}
 
 	@Test
@@ -459,14 +481,14 @@ public class MainActivityTest {
 		launch();
 		for (Field field : DrawView.class.getFields()) {
 			if (field.getType() == InterstitialAd.class) {
-				assertNotNull(field.getName(), field.get(null));
+				assertNotNull(field.getName(), field.get(view));
 			}
 		}
-		InterstitialAd shown = DrawView.mInterstitialAd1_1;
+		InterstitialAd shown = view.mInterstitialAd1_1;
 		frames(1);
 		tap(START);
 		idle();
-		assertNotNull(DrawView.mInterstitialAd1_1);
-		assertNotSame(shown, DrawView.mInterstitialAd1_1);
+		assertNotNull(view.mInterstitialAd1_1);
+		assertNotSame(shown, view.mInterstitialAd1_1);
 	}
 }
