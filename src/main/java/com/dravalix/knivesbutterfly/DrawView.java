@@ -2300,7 +2300,7 @@ class DrawView extends View {
 	String adInterstitial2_5 = "YOUR_INTERSTITIAL_AD_UNIT_ID_2_5";
 
 	/**
-	 * Loads one group-1 slot. A dismissal refills the slot; a failed show only empties it.
+	 * Loads one group-1 slot. A dismissal or a failed show refills the slot.
 	 */
 	public void requestNewInterstitial1_1() {
 
@@ -2344,6 +2344,8 @@ class DrawView extends View {
 					@Override
 					public void onAdFailedToShowFullScreenContent(AdError adError) {
 						mInterstitialAd1_1 = null;
+						// A failed show goes on as a dismissal would, so the tap still takes effect.
+						onAdDismissedFullScreenContent();
 					}
 				});
 			}
@@ -2395,6 +2397,7 @@ class DrawView extends View {
 					@Override
 					public void onAdFailedToShowFullScreenContent(AdError adError) {
 						mInterstitialAd1_2 = null;
+						onAdDismissedFullScreenContent();
 					}
 
 				});
@@ -2446,6 +2449,7 @@ class DrawView extends View {
 					@Override
 					public void onAdFailedToShowFullScreenContent(AdError adError) {
 						mInterstitialAd1_3 = null;
+						onAdDismissedFullScreenContent();
 					}
 
 				});
@@ -2496,6 +2500,7 @@ class DrawView extends View {
 					@Override
 					public void onAdFailedToShowFullScreenContent(AdError adError) {
 						mInterstitialAd1_4 = null;
+						onAdDismissedFullScreenContent();
 					}
 
 				});
@@ -2546,6 +2551,7 @@ class DrawView extends View {
 					@Override
 					public void onAdFailedToShowFullScreenContent(AdError adError) {
 						mInterstitialAd1_5 = null;
+						onAdDismissedFullScreenContent();
 					}
 
 				});
@@ -2609,6 +2615,7 @@ class DrawView extends View {
 					@Override
 					public void onAdFailedToShowFullScreenContent(AdError adError) {
 						mInterstitialAd2_1 = null;
+						onAdDismissedFullScreenContent();
 					}
 
 				});
@@ -2669,6 +2676,7 @@ class DrawView extends View {
 					@Override
 					public void onAdFailedToShowFullScreenContent(AdError adError) {
 						mInterstitialAd2_2 = null;
+						onAdDismissedFullScreenContent();
 					}
 
 				});
@@ -2729,6 +2737,7 @@ class DrawView extends View {
 					@Override
 					public void onAdFailedToShowFullScreenContent(AdError adError) {
 						mInterstitialAd2_3 = null;
+						onAdDismissedFullScreenContent();
 					}
 
 				});
@@ -2789,6 +2798,7 @@ class DrawView extends View {
 					@Override
 					public void onAdFailedToShowFullScreenContent(AdError adError) {
 						mInterstitialAd2_4 = null;
+						onAdDismissedFullScreenContent();
 					}
 
 				});
@@ -2849,6 +2859,7 @@ class DrawView extends View {
 					@Override
 					public void onAdFailedToShowFullScreenContent(AdError adError) {
 						mInterstitialAd2_5 = null;
+						onAdDismissedFullScreenContent();
 					}
 
 				});
