@@ -72,6 +72,11 @@ public class MainActivityTest {
 
 	void launch() {
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		found();
+	}
+
+	/** Takes the controller's current activity and its DrawView. */
+	void found() {
 		activity = controller.get();
 		ViewGroup layout = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
 		view = (DrawView) layout.getChildAt(0);
@@ -333,8 +338,7 @@ public class MainActivityTest {
 		Configuration landscape = new Configuration(activity.getResources().getConfiguration());
 		landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
 		controller.configurationChange(landscape);
-		ViewGroup layout = (ViewGroup) ((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0);
-		view = (DrawView) layout.getChildAt(0);
+		found();
 		assertNotSame(old, view);
 
 		// Tapped before the new view's own ads have loaded.
