@@ -42,7 +42,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The jobs of the app, run as its users run them: MainActivity started, DrawView drawn on a
+ * The app run as its users run it: MainActivity started, DrawView drawn on a
  * 720 x 1280 canvas (buttonSize 120, paddingDelta 18) and touched.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -163,7 +163,6 @@ public class MainActivityTest {
 		return info;
 	}
 
-	// Job 1
 	@Test
 	public void launchDrawsHomeAndCountsTheOpening() throws Exception {
 		launch();
@@ -183,7 +182,6 @@ public class MainActivityTest {
 		System.out.println("Home screen drawn to " + png);
 	}
 
-	// Job 2
 	@Test
 	public void likeOnTheFourthOpeningOpensTheMarket() {
 		preferences().edit().putInt("OPENVAL", 3).commit();
@@ -222,7 +220,6 @@ public class MainActivityTest {
 		assertEquals(page.getData(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData());
 	}
 
-	// Job 3
 	@Test
 	public void soundToggleIsSavedAndClicksWhenTurnedOn() {
 		launch();
@@ -259,7 +256,6 @@ public class MainActivityTest {
 		assertFalse(preferences().getBoolean("VIBRATE", true));
 	}
 
-	// Job 4
 	@Test
 	public void vibrateToggleIsSavedAndClicks() {
 		launch();
@@ -272,7 +268,6 @@ public class MainActivityTest {
 		assertTrue(shows(R.drawable.vibrate_off, 642, 156));
 	}
 
-	// Job 5
 	@Test
 	public void privacyOpensThePolicyInTheFirstHandler() {
 		launch();
@@ -305,7 +300,6 @@ public class MainActivityTest {
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getPackage());
 	}
 
-	// Job 6
 	@Test
 	public void everyDrawShowsTheBanner() {
 		launch();
@@ -314,7 +308,6 @@ public class MainActivityTest {
 		assertEquals(View.VISIBLE, activity.adView.getVisibility());
 	}
 
-	// Job 7
 	@Test
 	public void startShowsAGroupOneAdAndOpensTheItemsOnItsDismissal() {
 		launch();
@@ -359,7 +352,6 @@ public class MainActivityTest {
 		assertEquals(1, frameShown());
 	}
 
-	// Job 8
 	@Test
 	public void holdPlaysTheOpeningRunAndReleaseTheClosingRun() throws Exception {
 		enterItems();
@@ -397,7 +389,6 @@ public class MainActivityTest {
 		assertEquals(0, shadowOf(vibrator()).getMilliseconds());
 	}
 
-	// Job 9
 	@Test
 	public void anArrowTurnsThePageAndFreesTheLeftFrames() throws Exception {
 		enterItems();
@@ -455,7 +446,6 @@ public class MainActivityTest {
 		}
 	}
 
-	// Job 10
 	@Test
 	public void exitGoesHomeThroughAnAdOrAtOnce() throws Exception {
 		launch();
@@ -479,7 +469,6 @@ public class MainActivityTest {
 		assertTrue(played(R.raw.click));
 	}
 
-	// Job 11
 	@Test
 	public void theTenSlotsLoadAndRefillAfterADismissal() throws Exception {
 		launch();
