@@ -149,10 +149,10 @@ class DrawView extends View {
 
 		if (action == 0) {
 
-			// Decoding and scaling happen on the first home draw after each reset of fl0. The
-			// scaled sizes are fixed at that moment, even though canvX and canvY are read on every
-			// draw.
-			if (!fl0) {
+			// Decoding and scaling happen on the first home draw after each reset of isHomeLoaded.
+			// The scaled sizes are fixed at that moment, even though canvX and canvY are read on
+			// every draw.
+			if (!isHomeLoaded) {
 				bitmap_fon = BitmapFactory.decodeResource(getResources(), R.drawable.fon_home);
 				bitmap_soundOn = BitmapFactory.decodeResource(getResources(), R.drawable.sound_on);
 				bitmap_soundOff = BitmapFactory.decodeResource(getResources(), R.drawable.sound_off);
@@ -172,7 +172,7 @@ class DrawView extends View {
 
 				bitmap_fon = Bitmap.createScaledBitmap(bitmap_fon, (int) canvX, (int) canvY, true);
 
-				fl0 = true;
+				isHomeLoaded = true;
 			}
 
 			canvas.drawBitmap(bitmap_fon, 0, 0, null);
@@ -209,9 +209,9 @@ class DrawView extends View {
 
 		if (action == 1) {
 
-			// fl1 is never cleared, so the item-screen controls and backgrounds are decoded once
-			// per view. This is also the only place the isItem flags are reset.
-			if (!fl1) {
+			// isItemScreenLoaded is never cleared, so the item-screen controls and backgrounds are
+			// decoded once per view. This is also the only place the isItem flags are reset.
+			if (!isItemScreenLoaded) {
 				bitmap_left = BitmapFactory.decodeResource(getResources(), R.drawable.left);
 				bitmap_right = BitmapFactory.decodeResource(getResources(), R.drawable.right);
 				bitmap_exit = BitmapFactory.decodeResource(getResources(), R.drawable.exit);
@@ -237,12 +237,12 @@ class DrawView extends View {
 					i++;
 				}
 
-				fl1 = true;
+				isItemScreenLoaded = true;
 			}
 
-			// fl2 is cleared on every page turn, on return from an ad and on finger release. Each
-			// time, elapsedTime restarts at 0 here.
-			if (!fl2)
+			// isScreenReady is cleared on every page turn, on return from an ad and on finger
+			// release. Each time, elapsedTime restarts at 0 here.
+			if (!isScreenReady)
 			{
 				// Frames are decoded only while this screen's isItem flag is clear, so revisiting
 				// a screen whose frames are still held skips decoding. isNewScreen marks that a
@@ -434,7 +434,7 @@ class DrawView extends View {
 					isNewScreen = true;
 				}
 
-				fl2 = true;
+				isScreenReady = true;
 
 				elapsedTime = 0;
 			}
@@ -1664,9 +1664,9 @@ class DrawView extends View {
 	float touchY;
 	float canvX;
 	float canvY;
-	boolean fl0 = false;
-	boolean fl1 = false;
-    boolean fl2 = false;
+	boolean isHomeLoaded = false;
+	boolean isItemScreenLoaded = false;
+    boolean isScreenReady = false;
 	int i = 1;
 	boolean isNewScreen = false;
 	float buttonSize;
@@ -1700,8 +1700,8 @@ class DrawView extends View {
 
 					if (touchX >= canvX / 2 - (buttonStartSize) / 2 && touchX <= (canvX / 2 + (buttonStartSize) / 2) && touchY >= canvY / 2 - (buttonStartSize / 3) / 2 && touchY <= (canvY / 2 + (buttonStartSize / 3) / 2)) {
 						// Home bitmaps are recycled at once, even when an ad is shown. action
-						// stays 0 until dismissal, so clearing fl0 makes onDraw decode them again
-						// for the frames drawn in the meantime.
+						// stays 0 until dismissal, so clearing isHomeLoaded makes onDraw decode
+						// them again for the frames drawn in the meantime.
 						buttonsStartRecycle();
 						this.randomFon = false;
                         isNewScreen = false;
@@ -1860,7 +1860,7 @@ class DrawView extends View {
 
                                 clickSound();
 
-                                fl2 = false;
+                                isScreenReady = false;
                                 isAction = false;
 							}
 						} else {
@@ -1872,7 +1872,7 @@ class DrawView extends View {
 
                             clickSound();
 
-                            fl2 = false;
+                            isScreenReady = false;
                             isAction = false;
 						}
 					}
@@ -1905,7 +1905,7 @@ class DrawView extends View {
 
                                 clickSound();
 
-                                fl2 = false;
+                                isScreenReady = false;
                                 isAction = false;
 							}
 						} else {
@@ -1917,7 +1917,7 @@ class DrawView extends View {
 
                             clickSound();
 
-                            fl2 = false;
+                            isScreenReady = false;
                             isAction = false;
 						}
 					}
@@ -1990,7 +1990,7 @@ class DrawView extends View {
 				sp.stop(soundStop);
 				// Makes onDraw restart elapsedTime at 0. Frames stay loaded because isItem is
 				// still set.
-				fl2 = false;
+				isScreenReady = false;
 				postInvalidate();
 				break;
 
@@ -2056,10 +2056,10 @@ class DrawView extends View {
 	}
 
 	/**
-	 * Clears fl0 so the next home-screen draw decodes and scales these bitmaps again.
+	 * Clears isHomeLoaded so the next home-screen draw decodes and scales these bitmaps again.
 	 */
 	private void buttonsStartRecycle(){
-		fl0 = false;
+		isHomeLoaded = false;
 		bitmap_fon.recycle();
 		bitmap_like.recycle();
 		bitmap_start.recycle();
@@ -2332,7 +2332,7 @@ class DrawView extends View {
 						}
 
 						clickSound();
-						fl2 = false;
+						isScreenReady = false;
 						isAction = false;
 
 						// A shown interstitial is used once, so the slot is emptied and a new load
@@ -2387,7 +2387,7 @@ class DrawView extends View {
 						}
 
 						clickSound();
-						fl2 = false;
+						isScreenReady = false;
 						isAction = false;
 
 						mInterstitialAd1_2 = null;
@@ -2439,7 +2439,7 @@ class DrawView extends View {
 						}
 
 						clickSound();
-						fl2 = false;
+						isScreenReady = false;
 						isAction = false;
 
 						mInterstitialAd1_3 = null;
@@ -2490,7 +2490,7 @@ class DrawView extends View {
 						}
 
 						clickSound();
-						fl2 = false;
+						isScreenReady = false;
 						isAction = false;
 
 						mInterstitialAd1_4 = null;
@@ -2541,7 +2541,7 @@ class DrawView extends View {
 						}
 
 						clickSound();
-						fl2 = false;
+						isScreenReady = false;
 						isAction = false;
 
 						mInterstitialAd1_5 = null;
@@ -2604,7 +2604,7 @@ class DrawView extends View {
 						}
 
 						clickSound();
-						fl2 = false;
+						isScreenReady = false;
 						isAction = false;
 						isAds = false;
 						adsCount = 0;
@@ -2665,7 +2665,7 @@ class DrawView extends View {
 						}
 
 						clickSound();
-						fl2 = false;
+						isScreenReady = false;
 						isAction = false;
 						isAds = false;
 						adsCount = 0;
@@ -2726,7 +2726,7 @@ class DrawView extends View {
 						}
 
 						clickSound();
-						fl2 = false;
+						isScreenReady = false;
 						isAction = false;
 						isAds = false;
 						adsCount = 0;
@@ -2787,7 +2787,7 @@ class DrawView extends View {
 						}
 
 						clickSound();
-						fl2 = false;
+						isScreenReady = false;
 						isAction = false;
 						isAds = false;
 						adsCount = 0;
@@ -2848,7 +2848,7 @@ class DrawView extends View {
 						}
 
 						clickSound();
-						fl2 = false;
+						isScreenReady = false;
 						isAction = false;
 						isAds = false;
 						adsCount = 0;
