@@ -442,7 +442,7 @@ class DrawView extends View {
 			// Idle state, before an opening run or after a closing one: show frame 1 of the
 			// current screen. This relies on the load block above having decoded that screen's
 			// frames.
-			if (!isAction && !isPlayed1) {
+			if (!isAction && !isOpened) {
 				if (screen == 1) {
 					bitmap_item = bitmap_item1_1;
 				}
@@ -525,24 +525,24 @@ class DrawView extends View {
 			}
 
 			// Opening run while the finger is held: frames 2 to 6, with sound and vibration once
-			// each (guarded by isPlayed2 and isPlayed3). Reaching 15 marks the run complete with
-			// isPlayed1. If the finger stays down after that, none of the frame blocks matches, so
-			// bitmap_item keeps frame 6.
-			if (isAction && !isPlayed1){
+			// each (guarded by isRunSoundPlayed and isRunVibrated). Reaching 15 marks the run
+			// complete with isOpened. If the finger stays down after that, none of the frame blocks
+			// matches, so bitmap_item keeps frame 6.
+			if (isAction && !isOpened){
 
-				if (music && !isPlayed2) {
+				if (music && !isRunSoundPlayed) {
 					sp.play(sound[screen - 1], 1, 1, 1, 0, 1);
 					// The pool allows one stream, so this second play takes over from the first.
 					// soundStop keeps this later stream's id, which release and the end of a run
 					// pass to sp.stop.
 					soundStop = sp.play(sound[screen - 1], 1, 1, 1, 0, 1);
-					isPlayed2 = true;
+					isRunSoundPlayed = true;
 				}
-				if (vibrate && !isPlayed3) {
-					// 100 ms, once per run; isPlayed3 is cleared at the end of a run and on
+				if (vibrate && !isRunVibrated) {
+					// 100 ms, once per run; isRunVibrated is cleared at the end of a run and on
 					// release.
 					v.vibrate(100);
-					isPlayed3 = true;
+					isRunVibrated = true;
 				}
 
 				// Frame bands are 3 units wide, and elapsedTime moves in steps of 2. So 0 and 2
@@ -963,27 +963,27 @@ class DrawView extends View {
 				}
 
 				if (elapsedTime >= 15) {
-					isPlayed1 = true;
-					isPlayed2 = false;
-					isPlayed3 = false;
+					isOpened = true;
+					isRunSoundPlayed = false;
+					isRunVibrated = false;
 					isVibrate = false;
 					sp.stop(soundStop);
 				}
 			}
 
 			// Closing run after release: the same bands in reverse, frames 5 down to 1. Then
-			// isPlayed1 is cleared so the next tap starts an opening run again. Release has
+			// isOpened is cleared so the next tap starts an opening run again. Release has
 			// already zeroed elapsedTime, so this run starts at its first band.
-			if (!isAction && isPlayed1){
+			if (!isAction && isOpened){
 
-				if (music && !isPlayed2) {
+				if (music && !isRunSoundPlayed) {
 					sp.play(sound[screen - 1], 1, 1, 1, 0, 1);
 					soundStop = sp.play(sound[screen - 1], 1, 1, 1, 0, 1);
-					isPlayed2 = true;
+					isRunSoundPlayed = true;
 				}
-				if (vibrate && !isPlayed3) {
+				if (vibrate && !isRunVibrated) {
 					v.vibrate(100);
-					isPlayed3 = true;
+					isRunVibrated = true;
 				}
 
 				if (elapsedTime < 3) {
@@ -1401,9 +1401,9 @@ class DrawView extends View {
 				}
 
 				if (elapsedTime >= 15) {
-					isPlayed1 = false;
-					isPlayed2 = false;
-					isPlayed3 = false;
+					isOpened = false;
+					isRunSoundPlayed = false;
+					isRunVibrated = false;
 					isVibrate = false;
 					sp.stop(soundStop);
 				}
@@ -1705,7 +1705,7 @@ class DrawView extends View {
 						buttonsStartRecycle();
 						this.randomFon = false;
                         isNewScreen = false;
-                        isPlayed1 = false;
+                        isOpened = false;
 						// Going to the item screen passes through the first loaded group-1
 						// interstitial, and action only becomes 1 in its dismissal callback. Only
 						// when none of the five is loaded does the switch happen here.
@@ -1834,7 +1834,7 @@ class DrawView extends View {
 						lastscreen = this.screen;
 						isNewScreen = false;
 						randomFon = false;
-                        isPlayed1 = false;
+                        isOpened = false;
 
 						// adsCount counts arrow taps. Once it reaches adsA, the first loaded
 						// group-2 interstitial is shown and the page turn waits for its dismissal
@@ -1883,7 +1883,7 @@ class DrawView extends View {
 						lastscreen = this.screen;
 						isNewScreen = false;
 						randomFon = false;
-                        isPlayed1 = false;
+                        isOpened = false;
 
 						if (adsCount >= adsA) {
 							if (mInterstitialAd2_1 != null) {
@@ -1973,20 +1973,20 @@ class DrawView extends View {
 				postInvalidate(); // Прорисовываем канвас
 				isSoundPlayed = false;
 				elapsedTime = 0;
-				isPlayed2 = false;
-				isPlayed3 = false;
+				isRunSoundPlayed = false;
+				isRunVibrated = false;
 				sp.stop(soundStop);
 				// далее общий сброс, как при отпускании НЕ первого пальца
 
 			case MotionEvent.ACTION_POINTER_UP: // Конец нажатия НЕ первого пальца
 				// Clearing isAction ends the held state. If the opening run had completed
-				// (isPlayed1), onDraw now plays the closing run; otherwise the next draw shows
+				// (isOpened), onDraw now plays the closing run; otherwise the next draw shows
 				// frame 1 again.
 				isAction = false;
 				elapsedTime = 0;
 				isSoundPlayed = false;
-				isPlayed2 = false;
-				isPlayed3 = false;
+				isRunSoundPlayed = false;
+				isRunVibrated = false;
 				sp.stop(soundStop);
 				// Makes onDraw restart elapsedTime at 0. Frames stay loaded because isItem is
 				// still set.
@@ -2255,9 +2255,9 @@ class DrawView extends View {
 	private int adsA = 5;
 	private int adsCount = 0;
 	int fon_scr;
-	boolean isPlayed1 = false;
-	boolean isPlayed2 = false;
-	boolean isPlayed3 = false;
+	boolean isOpened = false;
+	boolean isRunSoundPlayed = false;
+	boolean isRunVibrated = false;
 	boolean isSoundPlayed = false;
 	boolean isAction = false;
 	boolean firstEntry = true;
