@@ -1681,14 +1681,11 @@ class DrawView extends View {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 
-		// This local action is the touch type and shadows the field; this.action is the screen
-		// mode, 0 home and 1 items.
-		int action = event.getActionMasked(); // Получаем тип нажатия
+		// touchAction is the touch type; this.action is the screen mode, 0 home and 1 items.
+		int touchAction = event.getActionMasked(); // Получаем тип нажатия
 		int index = event.getActionIndex(); // Получаем индекс нажатия
-		int pointerCount = event.getPointerCount(); // Получаем количество активных прикосновений к экрану
-		int touchPoint = MAX_TOUCHPOINTS; // Максимальное количество касаний экрана
 
-		switch (action) {
+		switch (touchAction) {
 
 			case MotionEvent.ACTION_DOWN: // Начало нажатия первого пальца
 				touchX = event.getX(0); // Получаем координату Х первого пальца
@@ -2234,7 +2231,6 @@ class DrawView extends View {
 
 	Paint p;
 
-	int MAX_TOUCHPOINTS = 1;
 	/**
 	 * Delay between ticks in ms, and also the step added to the counters per tick. The frame bands
 	 * and the 4 and 50 thresholds are in these units.
