@@ -127,8 +127,7 @@ class DrawView extends View {
 		if (firstEntry) {
 			openVal = openVal + 1;
 
-			SharedPreferences sPref = PreferenceManager.getDefaultSharedPreferences(getContext());
-			SharedPreferences.Editor editor = sPref.edit();
+			SharedPreferences.Editor editor = preferences.edit();
 			editor.putInt("OPENVAL", openVal);
 			editor.apply();
 
@@ -1756,8 +1755,7 @@ class DrawView extends View {
 						if (touchX > (canvX - buttonSize - paddingDelta) && touchX <= (canvX - paddingDelta) && touchY >= paddingDelta && touchY <= (paddingDelta + buttonSize)) {
 							this.music = false;
 							this.musicHandler = 0;
-							SharedPreferences sPref = PreferenceManager.getDefaultSharedPreferences(getContext());
-							SharedPreferences.Editor editor = sPref.edit();
+							SharedPreferences.Editor editor = preferences.edit();
 							editor.putBoolean("MUSIC", false);
 							editor.apply();
 						}
@@ -1767,8 +1765,7 @@ class DrawView extends View {
 						if (touchX > (canvX - buttonSize - paddingDelta) && touchX <= (canvX - paddingDelta) && touchY >= paddingDelta && touchY <= (paddingDelta + buttonSize)) {
 							this.music = true;
 							this.musicHandler = 0;
-							SharedPreferences sPref = PreferenceManager.getDefaultSharedPreferences(getContext());
-							SharedPreferences.Editor editor = sPref.edit();
+							SharedPreferences.Editor editor = preferences.edit();
 							editor.putBoolean("MUSIC", true);
 							editor.apply();
 							clickSound();
@@ -1781,8 +1778,7 @@ class DrawView extends View {
 						if (touchX > (canvX - buttonSize - paddingDelta) && touchX <= (canvX - paddingDelta) && touchY >= paddingDelta + buttonSize + paddingDelta && touchY <= (paddingDelta + buttonSize + paddingDelta + buttonSize)) {
 							this.vibrate = false;
 							this.musicHandler = 0;
-							SharedPreferences sPref = PreferenceManager.getDefaultSharedPreferences(getContext());
-							SharedPreferences.Editor editor = sPref.edit();
+							SharedPreferences.Editor editor = preferences.edit();
 							editor.putBoolean("VIBRATE", false);
 							editor.apply();
 							clickSound();
@@ -1793,8 +1789,7 @@ class DrawView extends View {
 						if (touchX > (canvX - buttonSize - paddingDelta) && touchX <= (canvX - paddingDelta) && touchY >= paddingDelta + buttonSize + paddingDelta && touchY <= (paddingDelta + buttonSize + paddingDelta + buttonSize)) {
 							this.vibrate = true;
 							this.musicHandler = 0;
-							SharedPreferences sPref = PreferenceManager.getDefaultSharedPreferences(getContext());
-							SharedPreferences.Editor editor = sPref.edit();
+							SharedPreferences.Editor editor = preferences.edit();
 							editor.putBoolean("VIBRATE", true);
 							editor.apply();
 							clickSound();
